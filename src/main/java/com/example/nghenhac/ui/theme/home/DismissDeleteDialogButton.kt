@@ -1,0 +1,18 @@
+package com.example.nghenhac.ui.theme.home
+
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+
+// ============================================================
+// Sub-composables
+// ============================================================
+
+@Composable
+private fun DismissDeleteDialogButton(
+    viewModel: PlaylistDetailViewModel,
+) {
+    // Only hides the dialog through view-model state. Nothing is deleted.
+    TextButton(onClick = { viewModel.setShowDeleteDialog(false) }) {
+        DismissDeleteDialogLabel()
+    }
+}
