@@ -19,8 +19,8 @@ class PlaylistDetailComposable(
     @Composable
     operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
         PlaylistDetailScreen(
-            playerViewModel = playerViewModel,
-            onClose = remember(navController) { { navController.popBackStack() } }
+            sharedPlayerViewModel = playerViewModel,
+            onBackClick = remember(navController) { { navController.popBackStack() } }
         )
     }
 }

@@ -12,14 +12,14 @@ import androidx.compose.runtime.Composable
 // ============================================================
 
 @Composable
-private fun DeletePlaylistButton(
-    viewModel: PlaylistDetailViewModel,
+fun PlaylistDetailDeleteConfirm(
+    model: PlaylistDetailViewModel,
     context: Context,
     onBackClick: () -> Unit,
 ) {
     TextButton(
         onClick = {
-            viewModel.deletePlaylist {
+            model.deletePlaylist {
                 // The toast and the navigation back run only in the callback given to
                 // deletePlaylist, never directly on click.
                 Toast.makeText(context, "Đã xóa playlist", Toast.LENGTH_SHORT).show()

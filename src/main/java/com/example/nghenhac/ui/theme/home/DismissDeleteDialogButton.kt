@@ -8,11 +8,11 @@ import androidx.compose.runtime.Composable
 // ============================================================
 
 @Composable
-private fun DismissDeleteDialogButton(
-    viewModel: PlaylistDetailViewModel,
+fun PlaylistDetailDeleteDismiss(
+    model: PlaylistDetailViewModel,
 ) {
     // Only hides the dialog through view-model state. Nothing is deleted.
-    TextButton(onClick = { viewModel.setShowDeleteDialog(false) }) {
+    TextButton(onClick = { model.setShowDeleteDialog(false) }) {
         DismissDeleteDialogLabel()
     }
 }

@@ -1,6 +1,6 @@
 package com.example.nghenhac.ui.theme.home
 
-private class LoadMoreAction(
+class LoadMoreAction(
     private val viewModel: PlaylistDetailViewModel,
 ) {
     /**

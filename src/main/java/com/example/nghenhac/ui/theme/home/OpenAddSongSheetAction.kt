@@ -6,7 +6,7 @@ import com.example.nghenhac.data.SongResponseDTO
 // Song item action
 // ============================================================
 
-private class OpenAddSongSheetAction(
+class OpenAddSongSheetAction(
     private val viewModel: PlaylistDetailViewModel,
     private val song: SongResponseDTO,
 ) : () -> Unit {

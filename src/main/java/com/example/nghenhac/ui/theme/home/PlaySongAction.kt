@@ -6,7 +6,7 @@ import com.example.nghenhac.ui.theme.player.SharedPlayerViewModel
 // Play song action
 // ============================================================
 
-private class PlaySongAction(
+class PlaySongAction(
     private val viewModel: PlaylistDetailViewModel,
     private val index: Int,
     private val sharedPlayerViewModel: SharedPlayerViewModel,

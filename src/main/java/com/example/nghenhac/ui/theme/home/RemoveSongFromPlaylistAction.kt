@@ -6,7 +6,7 @@ import com.example.nghenhac.data.SongResponseDTO
 // Remove song action
 // ============================================================
 
-private class RemoveSongFromPlaylistAction(
+class RemoveSongFromPlaylistAction(
     private val viewModel: PlaylistDetailViewModel,
     private val song: SongResponseDTO,
 ) : () -> Unit {

@@ -3,7 +3,7 @@ package com.example.nghenhac
 import androidx.compose.runtime.Composable
 import com.example.nghenhac.ui.theme.auth.AuthScreen
 
-class MainActivityAuthDestination(
+class AuthComposable(
     private val playerViewModel: com.example.nghenhac.ui.theme.player.SharedPlayerViewModel,
     private val homeViewModel: com.example.nghenhac.ui.theme.home.HomeViewModel,
     private val navController: androidx.navigation.NavHostController

@@ -1,0 +1,55 @@
+package com.example.nghenhac.ui.theme.home
+
+import android.app.Application
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import com.example.nghenhac.data.ApiClient
+import com.example.nghenhac.data.NameRequest
+import com.example.nghenhac.data.PlaylistSummaryDTO
+import com.example.nghenhac.data.SongResponseDTO
+import kotlinx.coroutines.launch
+
+/** Home's data; it loads only when asked, since it needs a token. */
+class HomeViewModel(application: Application) : AndroidViewModel(application) {
+    private val api = ApiClient.get(application)
+    var myPlaylists by mutableStateOf<List<PlaylistSummaryDTO>>(emptyList())
+        private set
+    var songs by mutableStateOf<List<SongResponseDTO>>(emptyList())
+        private set
+    var isCreatePlaylistDialogOpen by mutableStateOf(false)
+        private set
+
+    fun fetchAllHomeData() {
+        viewModelScope.launch {
+            runCatching { myPlaylists = api.myPlaylists() }
+            runCatching { songs = api.songs() }
+        }
+    }
+
+    fun clearData() {
+        myPlaylists = emptyList()
+        songs = emptyList()
+    }
+
+    fun openCreateDialog() {
+        isCreatePlaylistDialogOpen = true
+    }
+
+    fun closeCreateDialog() {
+        isCreatePlaylistDialogOpen = false
+    }
+
+    fun createPlaylist(name: String) {
+        if (name.isBlank()) return
+        viewModelScope.launch {
+            runCatching {
+                api.createPlaylist(NameRequest(name.trim()))
+                closeCreateDialog()
+                myPlaylists = api.myPlaylists()
+            }
+        }
+    }
+}

@@ -1,0 +1,126 @@
+package com.example.nghenhac.ui.theme.home
+
+import android.app.Application
+import android.widget.Toast
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import com.example.nghenhac.data.ApiClient
+import com.example.nghenhac.data.NameRequest
+import com.example.nghenhac.data.PlaylistDetailDTO
+import com.example.nghenhac.data.PlaylistSummaryDTO
+import com.example.nghenhac.data.SongResponseDTO
+import com.example.nghenhac.ui.theme.player.SharedPlayerViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+data class PlaylistDetailState(
+    val isLoading: Boolean = true,
+    val playlist: PlaylistDetailDTO? = null,
+    val songs: List<SongResponseDTO> = emptyList(),
+    val myPlaylists: List<PlaylistSummaryDTO> = emptyList(),
+)
+
+/** One playlist's screen; the id comes from the playlist/{playlistId} route. */
+class PlaylistDetailViewModel(application: Application, savedStateHandle: SavedStateHandle) :
+    AndroidViewModel(application) {
+    private val api = ApiClient.get(application)
+    private val playlistId: Long = checkNotNull(savedStateHandle["playlistId"])
+    private val _uiState = MutableStateFlow(PlaylistDetailState())
+    val uiState: StateFlow<PlaylistDetailState> = _uiState
+    var isLoadingMore by mutableStateOf(false)
+        private set
+    var showRenameDialog by mutableStateOf(false)
+    var showDeleteDialog by mutableStateOf(false)
+    var selectedSongToAdd by mutableStateOf<SongResponseDTO?>(null)
+        private set
+    private var nextPage = 1
+    private var lastPageReached = false
+
+    init {
+        viewModelScope.launch {
+            runCatching {
+                val playlist = api.playlist(playlistId)
+                val songs = api.playlistSongs(playlistId, 0, PAGE_SIZE)
+                // The sheet offers the other playlists only.
+                val others = api.myPlaylists().filter { it.id != playlistId }
+                _uiState.update { it.copy(playlist = playlist, songs = songs, myPlaylists = others) }
+            }
+            _uiState.update { it.copy(isLoading = false) }
+        }
+    }
+
+    suspend fun loadMore() {
+        if (isLoadingMore || lastPageReached) return
+        isLoadingMore = true
+        runCatching { api.playlistSongs(playlistId, nextPage, PAGE_SIZE) }.onSuccess { page ->
+            lastPageReached = page.isEmpty()
+            nextPage++
+            _uiState.update { it.copy(songs = it.songs + page) }
+        }
+        isLoadingMore = false
+    }
+
+    // The property's own JVM setter already has this name.
+    @JvmName("showDeleteDialogChanged")
+    fun setShowDeleteDialog(show: Boolean) {
+        showDeleteDialog = show
+    }
+
+    fun renamePlaylist(name: String) {
+        viewModelScope.launch {
+            runCatching { api.renamePlaylist(playlistId, NameRequest(name)) }.onSuccess { playlist ->
+                _uiState.update { it.copy(playlist = playlist) }
+                showRenameDialog = false
+            }
+        }
+    }
+
+    fun deletePlaylist(onDeleted: () -> Unit) {
+        viewModelScope.launch {
+            if (runCatching { api.deletePlaylist(playlistId).isSuccessful }.getOrDefault(false)) {
+                showDeleteDialog = false
+                onDeleted()
+            }
+        }
+    }
+
+    fun onSongSelected(index: Int, sharedPlayerViewModel: SharedPlayerViewModel) {
+        sharedPlayerViewModel.playSongs(uiState.value.songs, index)
+    }
+
+    fun openAddSongSheet(song: SongResponseDTO) {
+        selectedSongToAdd = song
+    }
+
+    fun closeAddSongSheet() {
+        selectedSongToAdd = null
+    }
+
+    fun addSongToOtherPlaylist(playlistId: Long) {
+        val song = selectedSongToAdd ?: return
+        viewModelScope.launch {
+            val added = runCatching { api.addSong(playlistId, song.id).isSuccessful }.getOrDefault(false)
+            val message = if (added) "Đã thêm vào playlist" else "Không thêm được bài hát"
+            Toast.makeText(getApplication(), message, Toast.LENGTH_SHORT).show()
+            closeAddSongSheet()
+        }
+    }
+
+    fun removeSongFromPlaylist(songId: Long) {
+        viewModelScope.launch {
+            if (runCatching { api.removeSong(playlistId, songId).isSuccessful }.getOrDefault(false)) {
+                _uiState.update { state -> state.copy(songs = state.songs.filterNot { it.id == songId }) }
+            }
+        }
+    }
+
+    private companion object {
+        const val PAGE_SIZE = 10
+    }
+}
