@@ -1,31 +1,17 @@
 package com.example.nghenhac
 
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.aspectRatio
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Text
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.rememberUpdatedState
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.*
+import androidx.compose.material3.*
+import androidx.compose.runtime.*
+import androidx.compose.ui.*
 import androidx.compose.ui.unit.dp
-import androidx.navigation.NavDestination
-import androidx.navigation.NavHostController
-import com.example.nghenhac.data.TokenHolder
-import com.example.nghenhac.data.TokenManager
+import androidx.navigation.*
+import com.example.nghenhac.data.*
 import com.example.nghenhac.ui.navigation.Screen
 import com.example.nghenhac.ui.theme.components.CoverImage
 import com.example.nghenhac.ui.theme.home.HomeViewModel
-import com.example.nghenhac.ui.theme.player.PlayPauseButton
-import com.example.nghenhac.ui.theme.player.PlayerState
-import com.example.nghenhac.ui.theme.player.SharedPlayerViewModel
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
+import com.example.nghenhac.ui.theme.player.*
+import kotlinx.coroutines.*
 
 /** Picks the start route from the stored token, then lets the splash screen go. */
 suspend fun checkAuthState(

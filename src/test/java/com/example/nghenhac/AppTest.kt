@@ -1,20 +1,12 @@
 package com.example.nghenhac
 
-import androidx.compose.ui.test.SemanticsNodeInteraction
-import androidx.compose.ui.test.hasText
+import android.content.Context
+import androidx.compose.ui.test.*
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.printToString
-import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
-import com.example.nghenhac.data.ApiClient
-import com.example.nghenhac.data.LoginRequest
-import com.example.nghenhac.data.TokenHolder
-import com.example.nghenhac.data.TokenManager
+import androidx.test.core.app.*
+import com.example.nghenhac.data.*
 import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.Before
-import org.junit.Rule
+import org.junit.*
 import org.robolectric.shadows.ShadowLooper
 import stubs.BackendStub
 
@@ -22,8 +14,10 @@ import stubs.BackendStub
 abstract class AppTest {
     @get:Rule
     val compose = createEmptyComposeRule()
+    val context: Context = ApplicationProvider.getApplicationContext()
+    val api = ApiClient.get(context)
     private lateinit var server: BackendStub
-    lateinit var scenario: ActivityScenario<MainActivity>
+    private var scenario: ActivityScenario<MainActivity>? = null
 
     @Before
     fun startServer() {
@@ -33,28 +27,38 @@ abstract class AppTest {
 
     @After
     fun stopServer() {
-        if (::scenario.isInitialized) scenario.close()
+        scenario?.close()
         server.stop()
     }
 
     /** Launches the app, first storing a token for [user] as an earlier login would have. */
     fun launch(user: String? = null) {
-        if (user != null) {
-            val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-            val token = runBlocking { ApiClient.get(context).login(LoginRequest(user, "123456")).token }
-            TokenManager(context).saveToken(token)
-        }
+        if (user != null) TokenManager(context).saveToken(runBlocking { api.login(LoginRequest(user, "123456")).token })
         scenario = ActivityScenario.launch(MainActivity::class.java)
     }
 
-    /** Waits for network replies, which arrive off the main thread, until [text] shows. */
-    fun waitFor(text: String, substring: Boolean = false): SemanticsNodeInteraction {
-        compose.waitUntil(10_000) {
-            ShadowLooper.idleMainLooper()
-            compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty()
-        }
-        return compose.onAllNodes(hasText(text, substring))[0]
+    /** Replies arrive off the main thread, so the main looper is run while waiting. */
+    fun await(condition: () -> Boolean) = compose.waitUntil(10_000) {
+        ShadowLooper.idleMainLooper()
+        condition()
     }
 
-    fun screen() = compose.onRoot(useUnmergedTree = true).printToString()
+    fun count(matcher: SemanticsMatcher) = compose.onAllNodes(matcher).fetchSemanticsNodes().size
+
+    fun waitFor(matcher: SemanticsMatcher): SemanticsNodeInteraction {
+        await { count(matcher) > 0 }
+        return compose.onAllNodes(matcher)[0]
+    }
+
+    fun waitFor(text: String) = waitFor(hasText(text))
+
+    fun waitGone(text: String) = await { count(hasText(text)) == 0 }
+
+    /** Lists compose only the rows on screen, so a row further down is scrolled to first. */
+    fun scrollTo(text: String): SemanticsNodeInteraction {
+        await { runCatching { compose.onNode(hasScrollAction()).performScrollToNode(hasText(text)) }.isSuccess }
+        return compose.onNodeWithText(text)
+    }
+
+    fun click(text: String) = waitFor(text).performClick()
 }

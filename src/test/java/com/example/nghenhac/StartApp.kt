@@ -1,5 +1,6 @@
 package com.example.nghenhac
 
+import androidx.compose.ui.test.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -10,7 +11,7 @@ class StartApp : AppTest() {
     @Test
     fun start() {
         launch()
-        waitFor("Đăng nhập")
-        println(screen())
+        waitFor("Mật khẩu")
+        println(compose.onRoot(useUnmergedTree = true).printToString())
     }
 }

@@ -3,16 +3,9 @@ package com.example.nghenhac.data
 import android.content.Context
 import com.example.nghenhac.R
 import okhttp3.OkHttpClient
-import retrofit2.Response
-import retrofit2.Retrofit
+import retrofit2.*
 import retrofit2.converter.gson.GsonConverterFactory
-import retrofit2.http.Body
-import retrofit2.http.DELETE
-import retrofit2.http.GET
-import retrofit2.http.POST
-import retrofit2.http.PUT
-import retrofit2.http.Path
-import retrofit2.http.Query
+import retrofit2.http.*
 
 /** The backend's REST calls; a refused call throws retrofit2.HttpException, except those returning Response. */
 interface ApiService {

@@ -1,30 +1,14 @@
 package com.example.nghenhac.ui.theme.auth
 
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.Button
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.Text
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.runtime.setValue
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.*
+import androidx.compose.material3.*
+import androidx.compose.runtime.*
+import androidx.compose.ui.*
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
-import com.example.nghenhac.data.ApiClient
-import com.example.nghenhac.data.LoginRequest
-import com.example.nghenhac.data.TokenHolder
-import com.example.nghenhac.data.TokenManager
-import kotlinx.coroutines.launch
+import com.example.nghenhac.data.*
+import kotlinx.coroutines.*
 import retrofit2.HttpException
 
 @Composable
@@ -52,7 +36,7 @@ fun AuthScreen(onLogin: () -> Unit) {
                 error = "Vui lòng nhập tên đăng nhập và mật khẩu"
                 return@Button
             }
-            scope.launch {
+            scope.launch(Dispatchers.Main) {
                 try {
                     val token = ApiClient.get(context).login(LoginRequest(username.trim(), password)).token
                     TokenManager(context).saveToken(token)

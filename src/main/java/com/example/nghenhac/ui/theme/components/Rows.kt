@@ -1,17 +1,13 @@
 package com.example.nghenhac.ui.theme.components
 
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
-import androidx.compose.material3.ListItem
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Text
+import androidx.compose.foundation.layout.*
+import androidx.compose.material3.*
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import com.example.nghenhac.data.PlaylistSummaryDTO
-import com.example.nghenhac.data.SongResponseDTO
+import com.example.nghenhac.data.*
 
 @Composable
 fun SectionTitle(text: String) {

@@ -1,13 +1,9 @@
 package com.example.nghenhac.ui.theme.home
 
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
-import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.lazy.*
 import androidx.compose.runtime.Composable
 import com.example.nghenhac.data.PlaylistSummaryDTO
-import com.example.nghenhac.ui.theme.components.PlaylistRow
-import com.example.nghenhac.ui.theme.components.SectionTitle
-import com.example.nghenhac.ui.theme.components.SongRow
+import com.example.nghenhac.ui.theme.components.*
 import com.example.nghenhac.ui.theme.player.SharedPlayerViewModel
 
 @Composable

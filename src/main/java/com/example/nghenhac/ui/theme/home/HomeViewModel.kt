@@ -1,15 +1,9 @@
 package com.example.nghenhac.ui.theme.home
 
 import android.app.Application
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.setValue
-import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.viewModelScope
-import com.example.nghenhac.data.ApiClient
-import com.example.nghenhac.data.NameRequest
-import com.example.nghenhac.data.PlaylistSummaryDTO
-import com.example.nghenhac.data.SongResponseDTO
+import androidx.compose.runtime.*
+import androidx.lifecycle.*
+import com.example.nghenhac.data.*
 import kotlinx.coroutines.launch
 
 /** Home's data; it loads only when asked, since it needs a token. */

@@ -2,21 +2,11 @@ package com.example.nghenhac.ui.theme.home
 
 import android.app.Application
 import android.widget.Toast
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.setValue
-import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.viewModelScope
-import com.example.nghenhac.data.ApiClient
-import com.example.nghenhac.data.NameRequest
-import com.example.nghenhac.data.PlaylistDetailDTO
-import com.example.nghenhac.data.PlaylistSummaryDTO
-import com.example.nghenhac.data.SongResponseDTO
+import androidx.compose.runtime.*
+import androidx.lifecycle.*
+import com.example.nghenhac.data.*
 import com.example.nghenhac.ui.theme.player.SharedPlayerViewModel
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.launch
 
 data class PlaylistDetailState(

@@ -3,13 +3,10 @@ package com.example.nghenhac.ui.theme.player
 import android.app.Application
 import android.net.Uri
 import androidx.lifecycle.AndroidViewModel
-import androidx.media3.common.MediaItem
-import androidx.media3.common.MediaMetadata
-import androidx.media3.common.Player
+import androidx.media3.common.*
 import androidx.media3.exoplayer.ExoPlayer
 import com.example.nghenhac.data.SongResponseDTO
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.*
 
 /** One player for the whole activity, so playback carries over between screens. */
 class SharedPlayerViewModel(application: Application) : AndroidViewModel(application) {

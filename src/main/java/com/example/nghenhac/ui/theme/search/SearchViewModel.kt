@@ -1,16 +1,10 @@
 package com.example.nghenhac.ui.theme.search
 
 import android.app.Application
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.setValue
-import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.viewModelScope
-import com.example.nghenhac.data.ApiClient
-import com.example.nghenhac.data.PlaylistSummaryDTO
-import com.example.nghenhac.data.SongResponseDTO
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.launch
+import androidx.compose.runtime.*
+import androidx.lifecycle.*
+import com.example.nghenhac.data.*
+import kotlinx.coroutines.*
 
 class SearchViewModel(application: Application) : AndroidViewModel(application) {
     private val api = ApiClient.get(application)
