@@ -36,6 +36,7 @@ fun AuthScreen(onLogin: () -> Unit) {
                 error = "Vui lòng nhập tên đăng nhập và mật khẩu"
                 return@Button
             }
+            // On the main thread: onLogin clears the player, which only that thread may touch.
             scope.launch(Dispatchers.Main) {
                 try {
                     val token = ApiClient.get(context).login(LoginRequest(username.trim(), password)).token
