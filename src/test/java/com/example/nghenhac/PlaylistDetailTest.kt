@@ -90,5 +90,8 @@ class PlaylistDetailTest : AppTest() {
         songMenu("Xóa khỏi playlist")
         waitGone("Nơi Này Có Anh")
         scrollTo("Danh sách bài hát (9)")
+        // The next page must not skip the song that moved up into this one.
+        scrollTo("Để Mị Nói Cho Mà Nghe")
+        scrollTo("Ánh Nắng Của Anh")
     }
 }

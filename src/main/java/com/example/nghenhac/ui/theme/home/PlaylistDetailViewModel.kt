@@ -29,7 +29,6 @@ class PlaylistDetailViewModel(application: Application, savedStateHandle: SavedS
     var showDeleteDialog by mutableStateOf(false)
     var selectedSongToAdd by mutableStateOf<SongResponseDTO?>(null)
         private set
-    private var nextPage = 1
     private var lastPageReached = false
 
     init {
@@ -48,10 +47,13 @@ class PlaylistDetailViewModel(application: Application, savedStateHandle: SavedS
     suspend fun loadMore() {
         if (isLoadingMore || lastPageReached) return
         isLoadingMore = true
-        runCatching { api.playlistSongs(playlistId, nextPage, PAGE_SIZE) }.onSuccess { page ->
-            lastPageReached = page.isEmpty()
-            nextPage++
-            _uiState.update { it.copy(songs = it.songs + page) }
+        // The page follows what is loaded, so a song removed here makes the next page skip none;
+        // rows already shown are left out.
+        val loaded = uiState.value.songs
+        runCatching { api.playlistSongs(playlistId, loaded.size / PAGE_SIZE, PAGE_SIZE) }.onSuccess { page ->
+            val fresh = page.filter { song -> loaded.none { it.id == song.id } }
+            lastPageReached = fresh.isEmpty()
+            _uiState.update { it.copy(songs = it.songs + fresh) }
         }
         isLoadingMore = false
     }
