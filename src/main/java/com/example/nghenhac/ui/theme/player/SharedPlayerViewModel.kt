@@ -4,6 +4,7 @@ import android.app.Application
 import android.net.Uri
 import androidx.lifecycle.AndroidViewModel
 import androidx.media3.common.*
+import androidx.media3.common.util.Util
 import androidx.media3.exoplayer.ExoPlayer
 import com.example.nghenhac.data.SongResponseDTO
 import kotlinx.coroutines.flow.*
@@ -27,7 +28,7 @@ class SharedPlayerViewModel(application: Application) : AndroidViewModel(applica
         val metadata = item?.mediaMetadata ?: MediaMetadata.EMPTY
         _playerState.value = PlayerState(
             currentMediaId = item?.mediaId.orEmpty(),
-            isPlaying = player.playWhenReady,
+            isPlaying = !Util.shouldShowPlayButton(player),
             title = metadata.title?.toString().orEmpty(),
             artist = metadata.artist?.toString().orEmpty(),
             coverArtUrl = metadata.artworkUri?.toString(),
@@ -54,9 +55,14 @@ class SharedPlayerViewModel(application: Application) : AndroidViewModel(applica
         player.play()
     }
 
-    fun play() = player.play()
+    // Media3's own button rules: play also restarts an ended queue.
+    fun play() {
+        Util.handlePlayButtonAction(player)
+    }
 
-    fun pause() = player.pause()
+    fun pause() {
+        Util.handlePauseButtonAction(player)
+    }
 
     fun openPlayerSheet() {
         _isPlayerSheetVisible.value = true
