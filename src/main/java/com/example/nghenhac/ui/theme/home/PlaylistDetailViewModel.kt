@@ -75,7 +75,7 @@ class PlaylistDetailViewModel(application: Application, savedStateHandle: SavedS
 
     fun deletePlaylist(onDeleted: () -> Unit) {
         viewModelScope.launch {
-            if (runCatching { api.deletePlaylist(playlistId).isSuccessful }.getOrDefault(false)) {
+            if (succeeded { api.deletePlaylist(playlistId) }) {
                 showDeleteDialog = false
                 onDeleted()
             }
@@ -97,7 +97,7 @@ class PlaylistDetailViewModel(application: Application, savedStateHandle: SavedS
     fun addSongToOtherPlaylist(playlistId: Long) {
         val song = selectedSongToAdd ?: return
         viewModelScope.launch {
-            val added = runCatching { api.addSong(playlistId, song.id).isSuccessful }.getOrDefault(false)
+            val added = succeeded { api.addSong(playlistId, song.id) }
             val message = if (added) "Đã thêm vào playlist" else "Không thêm được bài hát"
             Toast.makeText(getApplication(), message, Toast.LENGTH_SHORT).show()
             closeAddSongSheet()
@@ -106,11 +106,15 @@ class PlaylistDetailViewModel(application: Application, savedStateHandle: SavedS
 
     fun removeSongFromPlaylist(songId: Long) {
         viewModelScope.launch {
-            if (runCatching { api.removeSong(playlistId, songId).isSuccessful }.getOrDefault(false)) {
+            if (succeeded { api.removeSong(playlistId, songId) }) {
                 _uiState.update { state -> state.copy(songs = state.songs.filterNot { it.id == songId }) }
             }
         }
     }
+
+    /** A call that the server refused or that never reached it counts as failed. */
+    private suspend fun succeeded(call: suspend () -> retrofit2.Response<Unit>) =
+        runCatching { call().isSuccessful }.getOrDefault(false)
 
     private companion object {
         const val PAGE_SIZE = 10
