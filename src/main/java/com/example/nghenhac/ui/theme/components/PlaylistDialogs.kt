@@ -8,6 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.example.nghenhac.data.*
 
+/** Both name dialogs: a blank name is refused here, so the dialog stays open. */
 @Composable
 private fun PlaylistNameDialog(
     title: String,
@@ -21,7 +22,7 @@ private fun PlaylistNameDialog(
         onDismissRequest = onDismiss,
         title = { Text(title) },
         text = { OutlinedTextField(name, { name = it }, label = { Text("Tên playlist") }, singleLine = true) },
-        confirmButton = { TextButton(onClick = { onConfirm(name.trim()) }) { Text(confirmLabel) } },
+        confirmButton = { TextButton(onClick = { if (name.isNotBlank()) onConfirm(name.trim()) }) { Text(confirmLabel) } },
         dismissButton = { TextButton(onClick = onDismiss) { Text("Hủy") } }
     )
 }
@@ -33,7 +34,7 @@ fun CreatePlaylistDialog(onDismiss: () -> Unit, onCreate: (String) -> Unit) {
 
 @Composable
 fun RenamePlaylistDialog(currentName: String, onDismiss: () -> Unit, onConfirm: (String) -> Unit) {
-    PlaylistNameDialog("Đổi tên playlist", currentName, "Lưu", onDismiss) { if (it.isNotBlank()) onConfirm(it) }
+    PlaylistNameDialog("Đổi tên playlist", currentName, "Lưu", onDismiss, onConfirm)
 }
 
 @Composable

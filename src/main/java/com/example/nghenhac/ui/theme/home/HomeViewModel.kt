@@ -37,10 +37,9 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun createPlaylist(name: String) {
-        if (name.isBlank()) return
         viewModelScope.launch {
             runCatching {
-                api.createPlaylist(NameRequest(name.trim()))
+                api.createPlaylist(NameRequest(name))
                 closeCreateDialog()
                 myPlaylists = api.myPlaylists()
             }
