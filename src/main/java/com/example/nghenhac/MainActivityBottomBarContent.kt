@@ -1,6 +1,5 @@
 package com.example.nghenhac
 
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.material3.Icon
 import androidx.compose.material3.NavigationBar
@@ -8,8 +7,8 @@ import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import androidx.compose.ui.Alignment
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavDestination
 import androidx.navigation.NavDestination.Companion.hierarchy
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavHostController
@@ -17,13 +16,14 @@ import com.example.nghenhac.data.TokenManager
 import com.example.nghenhac.ui.navigation.Screen
 import com.example.nghenhac.ui.theme.home.HomeViewModel
 import com.example.nghenhac.ui.theme.player.BottomPlayerBar
+import com.example.nghenhac.ui.theme.player.PlayerState
 import com.example.nghenhac.ui.theme.player.SharedPlayerViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class MainActivityBottomBarContent(
-    private val currentDestination: androidx.navigation.NavDestination?,
-    private val playerState: State<com.example.nghenhac.ui.theme.player.PlayerState>,
+    private val currentDestination: NavDestination?,
+    private val playerState: State<PlayerState>,
     private val playerViewModel: SharedPlayerViewModel,
     private val isSheetVisible: State<Boolean>,
     private val navController: NavHostController,
@@ -35,10 +35,7 @@ class MainActivityBottomBarContent(
     operator fun invoke() {
         // The player bar and navigation bar are hidden on the auth screen
         if (currentDestination?.route != "auth") {
-            Column(
-                verticalArrangement = Arrangement.Top,
-                horizontalAlignment = Alignment.Start
-            ) {
+            Column {
                 // The mini player shows only once a track is loaded, and hides while the full
                 // player sheet is open, so the two never appear together.
                 if (playerState.value.currentMediaId.isNotBlank() && !isSheetVisible.value) {
@@ -53,12 +50,11 @@ class MainActivityBottomBarContent(
 
                 NavigationBar {
                     listOf(Screen.Home, Screen.Search, Screen.AddPlaylist, Screen.Logout).forEach { screen ->
-                        val label = screen.label
                         // Matching against the whole hierarchy also selects a tab when the current
                         // destination sits inside a graph with that tab's route.
                         NavigationBarItem(
                             icon = { Icon(screen.navIcon, contentDescription = null) },
-                            label = { Text(label) },
+                            label = { Text(screen.label) },
                             selected = currentDestination?.hierarchy?.any { it.route == screen.route } == true,
                             onClick = {
                                 when (screen) {
@@ -85,10 +81,9 @@ class MainActivityBottomBarContent(
                                         // cancelled if the activity is destroyed; the IO
                                         // dispatcher keeps it off the main thread.
                                         activity.lifecycleScope.launch(Dispatchers.IO) {
-                                            com.example.nghenhac.logoutCoroutine(tokenManager, playerViewModel, navController)
+                                            logoutCoroutine(tokenManager, playerViewModel, navController)
                                         }
                                     }
-                                    else -> {}
                                 }
                             }
                         )
