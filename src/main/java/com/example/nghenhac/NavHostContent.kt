@@ -19,17 +19,17 @@ class NavHostContent(
     private val navController: NavHostController,
     private val playerViewModel: SharedPlayerViewModel,
     private val homeViewModel: HomeViewModel,
-    private val startDestinationDelegate: MutableState<String>
+    private val startDestination: MutableState<String>
 ) {
     /**
-     * Reading startDestinationDelegate.value here means that changing the state recomposes NavHost
+     * Reading startDestination.value here means that changing the state recomposes NavHost
      * with the new start route.
      */
     @Composable
     operator fun invoke(paddingValues: PaddingValues) {
         NavHost(
             navController = navController,
-            startDestination = startDestinationDelegate.value,
+            startDestination = startDestination.value,
             modifier = Modifier.padding(paddingValues),
             builder = remember(playerViewModel, homeViewModel, navController) {
                 {

@@ -17,7 +17,7 @@ class PlaylistDetailComposable(
     private val navController: NavHostController
 ) {
     @Composable
-    operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         PlaylistDetailScreen(
             sharedPlayerViewModel = playerViewModel,
             onBackClick = remember(navController) { { navController.popBackStack() } }

@@ -19,12 +19,12 @@ class SearchComposable(
     @Composable
     operator fun invoke(
         scope: AnimatedContentScope,
-        it: NavBackStackEntry
+        backStackEntry: NavBackStackEntry
     ) {
         SearchScreen(
             playerViewModel = playerViewModel,
             onClose = remember(navController) { { navController.popBackStack() } },
-            onNavigateToPlaylist = remember(navController) { { pid: Long -> navController.navigate("playlist/$pid") } }
+            onNavigateToPlaylist = remember(navController) { { playlistId: Long -> navController.navigate("playlist/$playlistId") } }
         )
     }
 }
