@@ -3,16 +3,12 @@ package com.example.nghenhac.ui.theme.home
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 
-// ============================================================
-// Sub-composables
-// ============================================================
-
 @Composable
 fun PlaylistDetailDeleteDismiss(
     model: PlaylistDetailViewModel,
 ) {
     // Only hides the dialog through view-model state. Nothing is deleted.
-    TextButton(onClick = { model.setShowDeleteDialog(false) }) {
+    TextButton(onClick = { model.showDeleteDialog = false }) {
         DismissDeleteDialogLabel()
     }
 }

@@ -41,7 +41,7 @@ fun PlaylistDetailTopBar(
                 })
                 DropdownMenuItem(text = { Text("Xóa playlist") }, onClick = {
                     onShowMenuChange(false)
-                    model.setShowDeleteDialog(true)
+                    model.showDeleteDialog = true
                 })
             }
         }

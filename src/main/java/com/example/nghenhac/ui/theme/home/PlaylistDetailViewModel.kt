@@ -58,12 +58,6 @@ class PlaylistDetailViewModel(application: Application, savedStateHandle: SavedS
         isLoadingMore = false
     }
 
-    // The property's own JVM setter already has this name.
-    @JvmName("showDeleteDialogChanged")
-    fun setShowDeleteDialog(show: Boolean) {
-        showDeleteDialog = show
-    }
-
     fun renamePlaylist(name: String) {
         viewModelScope.launch {
             runCatching { api.renamePlaylist(playlistId, NameRequest(name)) }.onSuccess { playlist ->
