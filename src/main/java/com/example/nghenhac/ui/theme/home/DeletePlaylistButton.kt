@@ -7,10 +7,6 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 
-// ============================================================
-// Delete action
-// ============================================================
-
 @Composable
 fun PlaylistDetailDeleteConfirm(
     model: PlaylistDetailViewModel,

@@ -2,10 +2,6 @@ package com.example.nghenhac.ui.theme.home
 
 import com.example.nghenhac.ui.theme.player.SharedPlayerViewModel
 
-// ============================================================
-// Play song action
-// ============================================================
-
 class PlaySongAction(
     private val viewModel: PlaylistDetailViewModel,
     private val index: Int,

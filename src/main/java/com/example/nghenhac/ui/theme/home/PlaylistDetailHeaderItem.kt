@@ -1,6 +1,5 @@
 package com.example.nghenhac.ui.theme.home
 
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.aspectRatio
@@ -32,14 +31,12 @@ fun LazyItemScope.PlaylistDetailHeaderItem(
 ) {
     Column(
         modifier = Modifier.fillMaxWidth().padding(16.dp),
-        verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // Dynamic Collage
-        val collageSongs = uiState.value.songs
         // Songs without a cover URL are dropped before the cap of four. So 6 songs with 3 covers
         // give a 3-cover grid, and none with covers gives an empty grid.
-        val collageUrls = collageSongs.mapNotNull { it.coverArtUrl }
+        val collageUrls = uiState.value.songs.mapNotNull { it.coverArtUrl }
         
         // The shadow comes before the clip, so the clip does not cut it off.
         PlaylistCoverGrid(

@@ -22,7 +22,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.example.nghenhac.data.PlaylistDetailDTO
-import com.example.nghenhac.data.PlaylistSummaryDTO
 import com.example.nghenhac.ui.theme.components.AddToPlaylistSheet
 import com.example.nghenhac.ui.theme.components.RenamePlaylistDialog
 import com.example.nghenhac.ui.theme.player.PlayerState
@@ -66,12 +65,10 @@ fun PlaylistDetailScreen(
             if (state.isLoading && state.playlist == null) {
                 CircularProgressIndicator(modifier = Modifier.align(Alignment.Center))
             } else {
-                val playlist = state.playlist
-
                 LazyColumn(modifier = Modifier.fillMaxSize()) {
                     playlistContent(
                         model = viewModel,
-                        playlist = playlist,
+                        playlist = state.playlist,
                         state = state,
                         sharedPlayerViewModel = sharedPlayerViewModel,
                         playerUiState = playerUiState
@@ -111,13 +108,12 @@ fun PlaylistDetailScreen(
 
         // === BOTTOM SHEET THÊM BÀI VÀO PLAYLIST KHÁC ===
         viewModel.selectedSongToAdd?.let { song ->
-            val playlists: List<PlaylistSummaryDTO> = state.myPlaylists
             // The sheet stays open as long as a song is selected. Dismissing it must clear that
             // selection through closeAddSongSheet, or it would show again on the next
             // recomposition.
             AddToPlaylistSheet(
                 song = song,
-                myPlaylists = playlists,
+                myPlaylists = state.myPlaylists,
                 onAddClick = { playlistId ->
                     viewModel.addSongToOtherPlaylist(playlistId)
                 },

@@ -16,7 +16,7 @@ fun LazyItemScope.PlaylistSongsHeaderItem(
     // Counts only the songs held in uiState, so the number can change as more are loaded.
     Text(
         text = "Danh sách bài hát (${uiState.value.songs.size})",
-        modifier = Modifier.padding(start = 16.dp, top = 0.dp, end = 0.dp, bottom = 8.dp),
+        modifier = Modifier.padding(start = 16.dp, bottom = 8.dp),
         style = MaterialTheme.typography.titleMedium
     )
 }

@@ -2,10 +2,6 @@ package com.example.nghenhac.ui.theme.home
 
 import com.example.nghenhac.data.SongResponseDTO
 
-// ============================================================
-// Remove song action
-// ============================================================
-
 class RemoveSongFromPlaylistAction(
     private val viewModel: PlaylistDetailViewModel,
     private val song: SongResponseDTO,
